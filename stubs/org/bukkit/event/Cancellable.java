@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API, written for this project from its callers; the real API comes with the server.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancelled);
+
+}
