@@ -72,10 +72,10 @@ public final class StandInServer implements Server, PluginManager {
     }
 
     public void handle(final String line) {
-        final String[] words = line.trim().split("\\s+");
         if (line.isBlank()) {
             return;
         }
+        final String[] words = line.trim().split("\\s+");
         if (words[0].startsWith("/")) {
             this.dispatch(new Sender("Console"), words);
         } else if (words.length > 1 && words[1].startsWith("/")) {
