@@ -85,7 +85,7 @@ public final class StandInServer implements Server, PluginManager {
             } else {
                 this.dispatch(player, Arrays.copyOfRange(words, 1, words.length));
             }
-        } else if (words[0].equals("join") && (words.length == 2 || words.length == 3)) {
+        } else if (words[0].equals("join") && (words.length == 2 || words.length == 3 && words[2].matches("\\p{XDigit}{8}(-\\p{XDigit}{4}){3}-\\p{XDigit}{12}"))) {
             final UUID uuid = words.length == 3 ? UUID.fromString(words[2]) : UUID.nameUUIDFromBytes(words[1].getBytes(StandardCharsets.UTF_8));
             final Player player = new OnlinePlayer(words[1], uuid);
             this.players.put(words[1].toLowerCase(Locale.ROOT), player);
