@@ -24,11 +24,11 @@ public final class MineConomySettings {
     }
 
     public final String getNoPermissionMessage() {
-        return this.configuration.getString("no-permission-message").replaceAll( "%prefix%", this.getPrefix());
+        return this.configuration.getString("no-permission-message").replace("%prefix%", this.getPrefix());
     }
 
     public final String getPlayerOfflineMessage() {
-        return this.configuration.getString("player-offline-message").replaceAll("%prefix%", this.getPrefix());
+        return this.configuration.getString("player-offline-message").replace("%prefix%", this.getPrefix());
     }
 
     /**
@@ -43,7 +43,7 @@ public final class MineConomySettings {
      * Balance: 50".
      */
     public final String getPlayerMoneyMessage(final int money) {
-        return this.configuration.getString("player-command-money-message").replaceAll("%prefix%", this.getPrefix()).replaceAll("%money%", String.valueOf(money));
+        return this.configuration.getString("player-command-money-message").replace("%prefix%", this.getPrefix()).replace("%money%", String.valueOf(money));
     }
 
     /**
@@ -51,30 +51,30 @@ public final class MineConomySettings {
      * also replaced.
      */
     public final String getPlayerAddMoneyMessage(final int money, final String playerName) {
-        return this.configuration.getString("player-command-addmoney-message").replaceAll("%prefix%", this.getPrefix()).replaceAll("%money%", String.valueOf(money)).replaceAll("%player%", playerName);
+        return this.configuration.getString("player-command-addmoney-message").replace("%prefix%", this.getPrefix()).replace("%money%", String.valueOf(money)).replace("%player%", playerName);
     }
 
     public final String getPlayerSetMoneyMessage(final int money, final String playerName) {
-        return this.configuration.getString("player-command-setmoney-message").replaceAll("%prefix%", this.getPrefix()).replaceAll("%money%", String.valueOf(money)).replaceAll("%player%", playerName);
+        return this.configuration.getString("player-command-setmoney-message").replace("%prefix%", this.getPrefix()).replace("%money%", String.valueOf(money)).replace("%player%", playerName);
     }
 
     public final String getPlayerRemoveMoneyMessage(final int money, final String playerName) {
-        return this.configuration.getString("player-command-removemoney-message").replaceAll("%prefix%", this.getPrefix()).replaceAll("%money%", String.valueOf(money)).replaceAll("%player%", playerName);
+        return this.configuration.getString("player-command-removemoney-message").replace("%prefix%", this.getPrefix()).replace("%money%", String.valueOf(money)).replace("%player%", playerName);
     }
 
     /**
      * Target messages carry only the amount; they have no %player% placeholder.
      */
     public final String getTargetAddMoneyMessage(final int money) {
-        return this.configuration.getString("target-command-addmoney-message").replaceAll("%prefix%", this.getPrefix()).replaceAll("%money%", String.valueOf(money));
+        return this.configuration.getString("target-command-addmoney-message").replace("%prefix%", this.getPrefix()).replace("%money%", String.valueOf(money));
     }
 
     public final String getTargetSetMoneyMessage(final int money) {
-        return this.configuration.getString("target-command-setmoney-message").replaceAll("%prefix%", this.getPrefix()).replaceAll("%money%", String.valueOf(money));
+        return this.configuration.getString("target-command-setmoney-message").replace("%prefix%", this.getPrefix()).replace("%money%", String.valueOf(money));
     }
 
     public final String getTargetRemoveMoneyMessage(final int money) {
-        return this.configuration.getString("target-command-removemoney-message").replaceAll("%prefix%", this.getPrefix()).replaceAll("%money%", String.valueOf(money));
+        return this.configuration.getString("target-command-removemoney-message").replace("%prefix%", this.getPrefix()).replace("%money%", String.valueOf(money));
     }
 
 }

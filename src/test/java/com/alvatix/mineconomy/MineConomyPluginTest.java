@@ -125,6 +125,15 @@ class MineConomyPluginTest {
     }
 
     @Test
+    void prefixWithDollarSignAndBackslashIsShownAsWritten() throws Exception {
+        Files.createDirectories(this.plugins.resolve("MineConomy"));
+        Files.writeString(this.plugins.resolve("MineConomy/config.yml"), "prefix: '[$1 Eco\\]'\n");
+        assertEquals(List.of("[Alice] [$1 Eco\\] §7You gave §a5 §7to §eBob§7.", "[Bob] [$1 Eco\\] §7You received §a5§7.", "[Bob] [$1 Eco\\] §7Your balance: §a5"),
+                this.start("Alice /addmoney Bob 5", "Bob /money"));
+        assertEquals(5, this.money(BOB));
+    }
+
+    @Test
     void listenerOfAnotherPluginSeesAndCancelsChange() throws Exception {
         this.start("Alice /setmoney Bob 20");
         final List<PlayerMoneyChangeEvent> events = new ArrayList<>();
